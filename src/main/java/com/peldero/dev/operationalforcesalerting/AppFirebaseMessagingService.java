@@ -151,12 +151,16 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String content){
         createNotificationChannel();
 
+        //a tap opens the running alert or the app
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, NotificationActivity.class), 0);
+
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(content)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setContentIntent(pendingIntent)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
                 //lights on for 5s, then off for 10s
                 .setLights(this.getResources().getColor(R.color.notification_color), 5000, 10000)

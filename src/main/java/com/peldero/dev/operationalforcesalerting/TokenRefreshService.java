@@ -66,32 +66,31 @@ public class TokenRefreshService extends Service {
                                 // Persists the registration with the refreshed token. Its result
                                 // is ignored.
                                 saveManager.SaveRegistration(registration);
+
+                                // Sent once the refresh has answered, so it carries the refreshed token.
+                                if(registration != null && registration.getAuthToken() != null) {
+                                    AppManager appManager = new AppManager(TokenRefreshService.this);
+                                    RefreshPushRegCodeData data = new RefreshPushRegCodeData();
+                                    data.setPushRegCode(registration.getPushRegCode());
+                                    data.setAppVersionCode(appManager.getVersionCode());
+                                    // The device system is always sent as "Android"; version, phone name and
+                                    // model come from AppManager.
+                                    data.setDeviceSystem("Android");
+                                    data.setDeviceName(appManager.getPhoneName());
+                                    data.setDeviceModel(appManager.getDeviceName());
+
+                                    AlarmService service = new AlarmService(TokenRefreshService.this, cryption, resourceManager) {
+                                        @Override
+                                        public void onResult(Object result) {
+
+                                        }
+                                    };
+                                    // The server response is ignored.
+                                    service.RefreshPushRegCode(registration.getAuthToken(), data);
+                                }
                             }
                         };
                         manager.RefreshToken(registration);
-                    }
-
-                    // This reads whatever token the registration holds at this moment. It is the
-                    // refreshed one only if RefreshToken delivered its result before returning.
-                    if(registration != null && registration.getAuthToken() != null) {
-                        AppManager appManager = new AppManager(TokenRefreshService.this);
-                        RefreshPushRegCodeData data = new RefreshPushRegCodeData();
-                        data.setPushRegCode(registration.getPushRegCode());
-                        data.setAppVersionCode(appManager.getVersionCode());
-                        // The device system is always sent as "Android"; version, phone name and
-                        // model come from AppManager.
-                        data.setDeviceSystem("Android");
-                        data.setDeviceName(appManager.getPhoneName());
-                        data.setDeviceModel(appManager.getDeviceName());
-
-                        AlarmService service = new AlarmService(TokenRefreshService.this, cryption, resourceManager) {
-                            @Override
-                            public void onResult(Object result) {
-
-                            }
-                        };
-                        // The server response is ignored.
-                        service.RefreshPushRegCode(registration.getAuthToken(), data);
                     }
                 }
             };
