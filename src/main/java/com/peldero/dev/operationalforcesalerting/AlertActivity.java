@@ -35,6 +35,8 @@ public class AlertActivity extends Activity {
     FullAlertService alertService;
     Intent serviceIntent;
     ISettingManager settingManager;
+    KeyguardManager.KeyguardLock keyguardLock;
+    PowerManager.WakeLock wake;
 
     String alertId;
 
@@ -94,6 +96,9 @@ public class AlertActivity extends Activity {
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                //the alarm runs once the service is connected
+                if(alertService == null)
+                    return;
                 setVisible(false);
                 stopAlarm(true);
                 finish();
@@ -104,6 +109,8 @@ public class AlertActivity extends Activity {
         buttonNotOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(alertService == null)
+                    return;
                 setVisible(false);
                 stopAlarm(false);
                 finish();
@@ -127,12 +134,12 @@ public class AlertActivity extends Activity {
     private void startAlarm() {
         //disable the keyguard
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+        keyguardLock = keyguardManager.newKeyguardLock("MyKeyguardLock");
         keyguardLock.disableKeyguard();
 
         // call this to ensure screen is lit on from the point this call is made
         PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "einsatzalarm:AlertWakeLock");
+        wake = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "einsatzalarm:AlertWakeLock");
         wake.acquire();
 
         //get alert setting
@@ -153,6 +160,8 @@ public class AlertActivity extends Activity {
         alertService.stopAlarm(alertId, notificationSetting, response);
 
         clearDisplayFlags();
+        keyguardLock.reenableKeyguard();
+        wake.release();
     }
 
     private ServiceConnection connection = new ServiceConnection() {

@@ -94,6 +94,13 @@ public abstract class AlertService extends Service {
         mediaPlayer.stop();
     }
 
+    @Override
+    public void onDestroy() {
+        if(mediaPlayer != null)
+            mediaPlayer.release();
+        super.onDestroy();
+    }
+
     protected abstract long[] getVibrationPattern();
 
     protected abstract Uri getAlertSoundResourceUri();

@@ -27,7 +27,11 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url, getCustomHeaders());
+        //the headers carry the auth token: only the portal gets them
+        if (MainActivity.isPortalUrl(url))
+            view.loadUrl(url, getCustomHeaders());
+        else
+            view.loadUrl(url);
         return true;
     }
 

@@ -101,6 +101,6 @@ public class FullAlertService extends AlertService {
     @Override
     protected Uri getAlertSoundResourceUri() {
         String PACKAGE_NAME = getApplicationContext().getPackageName();
-        return Uri.parse("android.resource://" + PACKAGE_NAME + "/2131427330");
+        return Uri.parse("android.resource://" + PACKAGE_NAME + "/" + R.raw.firestorm_ton2);
     }
 }

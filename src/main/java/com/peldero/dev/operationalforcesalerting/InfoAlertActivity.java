@@ -36,6 +36,8 @@ public class InfoAlertActivity extends Activity {
     InfoAlertService alertService;
     Intent serviceIntent;
     ISettingManager settingManager;
+    KeyguardManager.KeyguardLock lock;
+    @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock;
 
     private ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -107,6 +109,9 @@ public class InfoAlertActivity extends Activity {
         Button label_okay = (Button) findViewById(R.id.label_okay);
         label_okay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                //the alarm runs once the service is connected
+                if(alertService == null)
+                    return;
                 InfoAlertActivity.this.setVisible(false);
                 stopAlarm(true);
                 finish();
@@ -131,10 +136,10 @@ public class InfoAlertActivity extends Activity {
 
     private void startAlarm() {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("MyKeyguardLock");
+        lock = keyguardManager.newKeyguardLock("MyKeyguardLock");
         lock.disableKeyguard();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.ON_AFTER_RELEASE, "einsatzalarm:InfoAlertWakeLock");
         wakeLock.acquire();
@@ -157,6 +162,8 @@ public class InfoAlertActivity extends Activity {
         //Stop Alert
         alertService.stopAlarm(alertId, notification, showCheckmark);
         clearDisplayFlags();
+        lock.reenableKeyguard();
+        wakeLock.release();
     }
 
     //Show activity over the lock screen and keep the screen on

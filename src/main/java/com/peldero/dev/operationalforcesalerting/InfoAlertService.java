@@ -45,6 +45,6 @@ public class InfoAlertService extends AlertService {
     @Override
     protected Uri getAlertSoundResourceUri() {
         String PACKAGE_NAME = getApplicationContext().getPackageName();
-        return Uri.parse("android.resource://" + PACKAGE_NAME + "/2131427329");
+        return Uri.parse("android.resource://" + PACKAGE_NAME + "/" + R.raw.firestorm_ton1);
     }
 }

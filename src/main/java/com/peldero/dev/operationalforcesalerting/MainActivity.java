@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    private static boolean isPortalUrl(String url) {
+    static boolean isPortalUrl(String url) {
         Uri root = Uri.parse(__ROOTURL);
         Uri target = Uri.parse(url);
         return root.getScheme().equalsIgnoreCase(target.getScheme())

@@ -82,24 +82,26 @@ public class TokenRefreshService extends Service {
                                     AlarmService service = new AlarmService(TokenRefreshService.this, cryption, resourceManager) {
                                         @Override
                                         public void onResult(Object result) {
-
+                                            stopSelf(startId);
                                         }
                                     };
-                                    // The server response is ignored.
+                                    // The server response is ignored; its arrival ends the work.
                                     service.RefreshPushRegCode(registration.getAuthToken(), data);
                                 }
                             }
                         };
                         manager.RefreshToken(registration);
+                    } else {
+                        stopSelf(startId);
                     }
                 }
             };
-            // Only exceptions thrown synchronously inside this try block are swallowed below.
+            // Only exceptions thrown synchronously inside this try block are caught below.
             manager.GetRegistration();
 
         } catch(Exception exc)
         {
-
+            exc.printStackTrace();
         }
         return super.onStartCommand(intent, flags, startId);
     }

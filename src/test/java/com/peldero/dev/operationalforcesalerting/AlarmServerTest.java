@@ -3,6 +3,7 @@ package com.peldero.dev.operationalforcesalerting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 
@@ -15,6 +16,7 @@ import com.peldero.dev.operationalforcesalerting.Service.AlarmServer.Contracts.A
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -29,9 +31,10 @@ public class AlarmServerTest extends HostTestBase {
         idle();
     }
 
-    private void refreshToken() {
-        Robolectric.buildService(TokenRefreshService.class).create().startCommand(0, 1);
+    private ShadowService refreshToken() {
+        TokenRefreshService service = Robolectric.buildService(TokenRefreshService.class).create().startCommand(0, 1).get();
         idle();
+        return shadowOf(service);
     }
 
     @Test
@@ -54,7 +57,7 @@ public class AlarmServerTest extends HostTestBase {
     public void tokenRefreshStoresNewTokenAndSendsPushCodeWithIt() throws Exception {
         register("token1", "push1");
         server.tokens.add("token1");
-        refreshToken();
+        assertTrue(refreshToken().isStoppedBySelf());
 
         String token = registration().getAuthToken();
         assertNotEquals("token1", token);
@@ -64,8 +67,11 @@ public class AlarmServerTest extends HostTestBase {
 
     @Test
     public void refusedTokenRefreshStoresTheServersEmptyToken() {
+        // not logged in: nothing to refresh, the service stops at once
+        assertTrue(refreshToken().isStoppedBySelf());
+
         register("stale", "push1");
-        refreshToken();
+        assertTrue(refreshToken().isStoppedBySelf());
 
         assertEquals("", registration().getAuthToken());
         assertEquals("push1", registration().getPushRegCode());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -18,6 +19,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.WindowManager;
@@ -68,21 +70,28 @@ public class AlertTest extends HostTestBase {
         Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onMessageReceived(message.build());
     }
 
-    // the host launches the activity the push started, with the service it binds
+    // the host launches the activity the push started, with the service it binds; it connects once idle
     private <A extends Activity> A launch(Class<A> activity, IBinder binder, Class<?> service) {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, service), binder);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(activity.getName(), intent.getComponent().getClassName());
-        A started = Robolectric.buildActivity(activity, intent).setup().get();
-        idle();
-        return started;
+        return Robolectric.buildActivity(activity, intent).create().get();
     }
 
     private AlertActivity fullAlert(String level) {
         push("c", "n", "l", level);
         push("c", "a", "i", "4711");
         FullAlertService service = Robolectric.buildService(FullAlertService.class).create().get();
-        return launch(AlertActivity.class, service.onBind(null), FullAlertService.class);
+        AlertActivity activity = launch(AlertActivity.class, service.onBind(null), FullAlertService.class);
+        // an answer before the host has connected the service is not taken
+        activity.findViewById(R.id.label_ich_komme).performClick();
+        assertFalse(activity.isFinishing());
+        idle();
+        return activity;
+    }
+
+    private boolean keyguardEnabled() {
+        return shadowOf(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test")).isEnabled();
     }
 
     private String description(Activity activity) {
@@ -102,6 +111,9 @@ public class AlertTest extends HostTestBase {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+        PowerManager.WakeLock wakeLock = activity.wake;
+        assertTrue(wakeLock.isHeld());
+        assertFalse(keyguardEnabled());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
@@ -113,6 +125,8 @@ public class AlertTest extends HostTestBase {
         assertFalse(vibrator.isVibrating());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(activity.isFinishing());
+        assertFalse(wakeLock.isHeld());
+        assertTrue(keyguardEnabled());
     }
 
     @Test
@@ -158,10 +172,17 @@ public class AlertTest extends HostTestBase {
         push("c", "i", "i", "4711");
         InfoAlertService service = Robolectric.buildService(InfoAlertService.class).create().get();
         InfoAlertActivity activity = launch(InfoAlertActivity.class, service.onBind(null), InfoAlertService.class);
+        // a tap before the host has connected the service is not taken
+        activity.findViewById(R.id.label_okay).performClick();
+        assertFalse(activity.isFinishing());
+        idle();
 
         assertEquals("Brand in Halle 3", description(activity));
         assertArrayEquals(new long[] {0, 200, 1000}, vibrator.getPattern());
         assertTrue(player.isPlaying());
+        PowerManager.WakeLock wakeLock = activity.wakeLock;
+        assertTrue(wakeLock.isHeld());
+        assertFalse(keyguardEnabled());
 
         activity.findViewById(R.id.label_okay).performClick();
         idle();
@@ -169,6 +190,8 @@ public class AlertTest extends HostTestBase {
         assertFalse(vibrator.isVibrating());
         assertTrue(activity.isFinishing());
         assertTrue(server.states.isEmpty());
+        assertFalse(wakeLock.isHeld());
+        assertTrue(keyguardEnabled());
     }
 
     @Test

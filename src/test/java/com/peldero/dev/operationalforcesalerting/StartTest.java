@@ -58,14 +58,19 @@ public class StartTest extends HostTestBase {
     }
 
     @Test
-    public void otherLinksLeaveTheRegistrationAlone() {
+    public void otherLinksLeaveTheRegistrationAloneAndGetNoHeadersOffThePortal() {
+        register("token1", "push1");
         WebView view = startMain(null);
         ShadowWebView webView = shadowOf(view);
 
+        webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://app.alarm-portal.example/ui/Alarms");
+        assertEquals("token1", webView.getLastAdditionalHttpHeaders().get("X-Auth-Token"));
+
         String elsewhere = "https://other.example/Ui/Introduction/PushAuthInfo?AuthToken=abc";
         webView.getWebViewClient().shouldOverrideUrlLoading(view, elsewhere);
-        assertNull(registration().getAuthToken());
+        assertEquals("token1", registration().getAuthToken());
         assertEquals(elsewhere, webView.getLastLoadedUrl());
+        assertNull(webView.getLastAdditionalHttpHeaders());
 
         shadowOf(app).clearNextStartedActivities();
         webView.getWebViewClient().shouldOverrideUrlLoading(view, "mailto:leitstelle@example.org");
