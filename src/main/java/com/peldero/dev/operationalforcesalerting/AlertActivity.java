@@ -71,7 +71,7 @@ public class AlertActivity extends Activity {
                         public void onResult(Object result) {
                             AlarmInfoData alarmInfoData = (AlarmInfoData)result;
                             String message = alarmInfoData.getBeschreibung();
-                            TextView textView = (TextView)findViewById(R.id.label_alert_info);
+                            TextView textView = findViewById(R.id.label_alert_info);
                             textView.setText(message);
                         }
                     };
@@ -84,7 +84,7 @@ public class AlertActivity extends Activity {
         serviceIntent = new Intent(this, FullAlertService.class);
         bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
 
-        Button buttonEntsperren = (Button)findViewById(R.id.label_entsperren);
+        Button buttonEntsperren = findViewById(R.id.label_entsperren);
         buttonEntsperren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class AlertActivity extends Activity {
             }
         });
 
-        Button buttonOK = (Button)findViewById(R.id.label_ich_komme);
+        Button buttonOK = findViewById(R.id.label_ich_komme);
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class AlertActivity extends Activity {
             }
         });
 
-        Button buttonNotOK = (Button)findViewById(R.id.label_ich_kann_nicht);
+        Button buttonNotOK = findViewById(R.id.label_ich_kann_nicht);
         buttonNotOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

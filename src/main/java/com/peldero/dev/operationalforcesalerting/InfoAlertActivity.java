@@ -83,7 +83,7 @@ public class InfoAlertActivity extends Activity {
                         AlarmInfoData data = (AlarmInfoData)objResult;
 
                         String info = data.getBeschreibung();
-                        TextView label_alert_info = (TextView) findViewById(R.id.label_alert_info);
+                        TextView label_alert_info = findViewById(R.id.label_alert_info);
                         label_alert_info.setText(info);
                     }
                 };
@@ -99,14 +99,14 @@ public class InfoAlertActivity extends Activity {
         serviceIntent = new Intent(this, InfoAlertService.class);
         bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
 
-        Button label_entsperren = (Button) findViewById(R.id.label_entsperren);
+        Button label_entsperren = findViewById(R.id.label_entsperren);
         label_entsperren.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 findViewById(R.id.layout_entsperren).setVisibility(View.INVISIBLE);
             }
         });
 
-        Button label_okay = (Button) findViewById(R.id.label_okay);
+        Button label_okay = findViewById(R.id.label_okay);
         label_okay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 //the alarm runs once the service is connected

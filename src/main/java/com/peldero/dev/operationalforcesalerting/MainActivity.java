@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
             };
-            mWebView = (WebView) findViewById(R.id.webview);
+            mWebView = findViewById(R.id.webview);
 
             mWebView.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progress) {
