@@ -47,7 +47,6 @@ public class AlertActivity extends Activity {
         setContentView(R.layout.activity_alert);
 
         AppStarted = true;
-        alertId = null;
 
         //handle extras
         Bundle extras = getIntent().getExtras();

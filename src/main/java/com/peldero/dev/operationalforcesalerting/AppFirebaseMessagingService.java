@@ -107,8 +107,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             final String description = payloadData.get("d");
             final String url = payloadData.get("u");
             showNotificationWithUrl(channel, title, description, url);
-        } else if(payloadData.containsKey("c") && payloadData.get("c").equals("t")) {
-            payloadData.containsKey("i");
         }
 
         super.onMessageReceived(message);

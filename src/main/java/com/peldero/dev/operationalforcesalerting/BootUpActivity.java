@@ -11,13 +11,10 @@ import android.os.SystemClock;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
-import com.peldero.dev.operationalforcesalerting.Data.DataSource.RegistrationDataSource;
 import com.peldero.dev.operationalforcesalerting.Data.DataSource.SettingDataSource;
 import com.peldero.dev.operationalforcesalerting.Logic.App.Contracts.ISettingManager;
 import com.peldero.dev.operationalforcesalerting.Logic.App.SettingManager;
-import com.peldero.dev.operationalforcesalerting.Logic.Cryptography.RSACrypt;
 import com.peldero.dev.operationalforcesalerting.Logic.Repository.SQLiteRepository;
-import com.peldero.dev.operationalforcesalerting.Logic.Resource.ResourceManager;
 
 public class BootUpActivity extends Activity {
 
@@ -35,11 +32,7 @@ public class BootUpActivity extends Activity {
 
         context = getApplicationContext();
 
-        new RSACrypt();
-        new ResourceManager(context);
-
         SQLiteRepository repository = new SQLiteRepository(context);
-        new RegistrationDataSource(repository);
         SettingDataSource settingDataSource = new SettingDataSource(repository);
         settingManager = new SettingManager(settingDataSource);
 

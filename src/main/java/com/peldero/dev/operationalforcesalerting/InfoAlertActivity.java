@@ -65,7 +65,6 @@ public class InfoAlertActivity extends Activity {
 
         AppStarted = true;
 
-        alertId = null;
         alertId = getIntent().getExtras().getString("alertId");
 
         final ICrypt crypt = new RSACrypt();

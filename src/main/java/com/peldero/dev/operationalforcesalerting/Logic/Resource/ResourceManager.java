@@ -22,8 +22,6 @@ public class ResourceManager implements IResourceManager
     {
         InputStream rs = context.getResources().openRawResource(resource_id);
 
-        byte[] buffer = new byte[rs.available()];
-
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         byte[] buff = new byte[10240];
