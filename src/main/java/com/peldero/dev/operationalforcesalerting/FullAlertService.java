@@ -100,7 +100,7 @@ public class FullAlertService extends AlertService {
     //Alarm sound
     @Override
     protected Uri getAlertSoundResourceUri() {
-        String PACKAGE_NAME = getApplicationContext().getPackageName();
-        return Uri.parse("android.resource://" + PACKAGE_NAME + "/" + R.raw.firestorm_ton2);
+        String packageName = getApplicationContext().getPackageName();
+        return Uri.parse("android.resource://" + packageName + "/" + R.raw.firestorm_ton2);
     }
 }

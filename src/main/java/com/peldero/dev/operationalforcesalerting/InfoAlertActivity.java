@@ -154,12 +154,12 @@ public class InfoAlertActivity extends Activity {
         alertService.startAlarm(alertId, notification);
     }
 
-    private void stopAlarm(boolean showCheckmark) {
+    private void stopAlarm(boolean response) {
         //Get settings
         int notification = settingManager.GetSetting().getNotification();
 
         //Stop Alert
-        alertService.stopAlarm(alertId, notification, showCheckmark);
+        alertService.stopAlarm(alertId, notification, response);
         clearDisplayFlags();
         lock.reenableKeyguard();
         wakeLock.release();

@@ -44,7 +44,7 @@ public class InfoAlertService extends AlertService {
     //Alarm sound
     @Override
     protected Uri getAlertSoundResourceUri() {
-        String PACKAGE_NAME = getApplicationContext().getPackageName();
-        return Uri.parse("android.resource://" + PACKAGE_NAME + "/" + R.raw.firestorm_ton1);
+        String packageName = getApplicationContext().getPackageName();
+        return Uri.parse("android.resource://" + packageName + "/" + R.raw.firestorm_ton1);
     }
 }

@@ -36,12 +36,12 @@ public abstract class AlarmService implements IAlarmService
     {
         try
         {
-            JSONObject json_return = new JSONObject();
+            JSONObject json_request = new JSONObject();
 
-            json_return.put("Token", Token);
-            json_return.put("AlertId", AlertId);
+            json_request.put("Token", Token);
+            json_request.put("AlertId", AlertId);
 
-            String sData = json_return.toString();
+            String sData = json_request.toString();
 
             // The action name "AlertInfo" differs from the method name AlarmInfo; the server
             // matches on this string.
@@ -82,13 +82,13 @@ public abstract class AlarmService implements IAlarmService
     {
         try
         {
-            JSONObject json_return = new JSONObject();
+            JSONObject json_request = new JSONObject();
 
-            json_return.put("Token", Token);
-            json_return.put("State", State);
-            json_return.put("AlertId", AlertId);
+            json_request.put("Token", Token);
+            json_request.put("State", State);
+            json_request.put("AlertId", AlertId);
 
-            String sData = json_return.toString();
+            String sData = json_request.toString();
 
             new CryptedHttpClientAsync("SetState", sData, context, crypt, resourceManager)
             {
@@ -114,11 +114,11 @@ public abstract class AlarmService implements IAlarmService
     {
         try
         {
-            JSONObject json_return = new JSONObject();
+            JSONObject json_request = new JSONObject();
 
-            json_return.put("Token", Token);
+            json_request.put("Token", Token);
 
-            String sData = json_return.toString();
+            String sData = json_request.toString();
 
             new CryptedHttpClientAsync("RefreshToken", sData, context, crypt, resourceManager)
             {
@@ -166,17 +166,17 @@ public abstract class AlarmService implements IAlarmService
     {
         try
         {
-            JSONObject json_return = new JSONObject();
+            JSONObject json_request = new JSONObject();
 
-            json_return.put("Token", Token);
-            json_return.put("AppVersionCode", Data.getAppVersionCode());
-            json_return.put("DeviceSystem", Data.getDeviceSystem());
-            json_return.put("DeviceName", Data.getDeviceName());
-            json_return.put("DeviceModel", Data.getDeviceModel());
+            json_request.put("Token", Token);
+            json_request.put("AppVersionCode", Data.getAppVersionCode());
+            json_request.put("DeviceSystem", Data.getDeviceSystem());
+            json_request.put("DeviceName", Data.getDeviceName());
+            json_request.put("DeviceModel", Data.getDeviceModel());
             // Data must not be null; its getters run before the request is built.
-            json_return.put("PushRegCode", Data.getPushRegCode());
+            json_request.put("PushRegCode", Data.getPushRegCode());
 
-            String sData = json_return.toString();
+            String sData = json_request.toString();
 
             new CryptedHttpClientAsync("RefreshPushRegCode", sData, context, crypt, resourceManager)
             {
